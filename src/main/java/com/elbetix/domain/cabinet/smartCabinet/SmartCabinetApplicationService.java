@@ -92,7 +92,7 @@ public class SmartCabinetApplicationService {
         List<ShopEntity> shopEntities = shopService.selectAll();
 
         // 查询数据
-        List<SmartCabinetDTO> dtoList = smartCabinetService.list(query.toQueryWrapper()).stream()
+        List<SmartCabinetDTO> dtoList = smartCabinetService.selectCabinetList(query.toQueryWrapper()).stream()
                 .map(SmartCabinetDTO::new)
                 .collect(Collectors.toList());
 

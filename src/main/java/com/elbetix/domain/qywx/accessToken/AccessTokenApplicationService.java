@@ -69,7 +69,7 @@ public class AccessTokenApplicationService {
      * appid and corpid. Nothing is returned, so callers read the stored row afterwards.
      */
     public void getAccessToken(String corpid, String corpsecret, String appid) {
-        String url = "https://qyapi.weixin.qq.com/cgi-bin/gettoken?corpid="+corpid+"&corpsecret="+corpsecret;
+        String url = com.elbetix.common.config.ElbeTixConfig.getQywxApiUrl() + "/cgi-bin/gettoken?corpid="+corpid+"&corpsecret="+corpsecret;
         String response = HttpUtil.get(url);
         log.info("getAccessToken response received for appid: {}", appid);
         JSONObject jsonObject = JSONUtil.parseObj(response);
