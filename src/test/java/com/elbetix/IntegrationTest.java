@@ -13,7 +13,7 @@ import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 
 /**
- * The real context on the test database elbetix_test, the local Mosquitto and the stand-in server.
+ * The real context on the test database elbetix_test (or $TEST_DB), the local Mosquitto and the stand-in server.
  * Every table is emptied after each test.
  */
 @SpringBootTest
@@ -36,7 +36,8 @@ public abstract class IntegrationTest {
     static void properties(DynamicPropertyRegistry registry) {
         String base = "http://127.0.0.1:" + STAND_IN.getPort();
         registry.add("spring.datasource.url",
-            () -> "jdbc:mariadb://127.0.0.1:3306/elbetix_test?createDatabaseIfNotExist=true");
+            () -> "jdbc:mariadb://127.0.0.1:3306/" + System.getenv().getOrDefault("TEST_DB", "elbetix_test")
+                + "?createDatabaseIfNotExist=true");
         registry.add("elbetix.qywx-api-url", () -> base);
         registry.add("elbetix.ab98-api-url", () -> base + "/ab98");
         registry.add("elbetix.payment-api-url", () -> base + "/payment");
