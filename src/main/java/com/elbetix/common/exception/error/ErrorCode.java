@@ -3,100 +3,37 @@ package com.elbetix.common.exception.error;
 /**
  * 错误码：code 与消息模板（MessageFormat）
  */
-public interface ErrorCode {
+public final class ErrorCode {
 
-    ErrorCode FAILED = Common.FAILED;
+    public static final ErrorCode FAILED = new ErrorCode(99999, "操作失败");
 
-    int code();
+    private final int code;
 
-    String message();
+    private final String message;
 
-    enum Common implements ErrorCode {
-        FAILED(99999, "操作失败");
-
-        private final int code;
-        private final String message;
-
-        Common(int code, String message) {
-            this.code = code;
-            this.message = message;
-        }
-
-        @Override
-        public int code() {
-            return code;
-        }
-
-        @Override
-        public String message() {
-            return message;
-        }
+    private ErrorCode(int code, String message) {
+        this.code = code;
+        this.message = message;
     }
 
-    enum Client implements ErrorCode {
-        COMMON_FORBIDDEN_TO_CALL(10001, "禁止调用：{0}"),
-        COMMON_REQUEST_PARAMETERS_INVALID(10002, "请求参数异常：{0}");
-
-        private final int code;
-        private final String message;
-
-        Client(int code, String message) {
-            this.code = code;
-            this.message = message;
-        }
-
-        @Override
-        public int code() {
-            return code;
-        }
-
-        @Override
-        public String message() {
-            return message;
-        }
+    public int code() {
+        return code;
     }
 
-    enum Business implements ErrorCode {
-        COMMON_OBJECT_NOT_FOUND(20001, "找不到ID为 {0} 的 {1}");
-
-        private final int code;
-        private final String message;
-
-        Business(int code, String message) {
-            this.code = code;
-            this.message = message;
-        }
-
-        @Override
-        public int code() {
-            return code;
-        }
-
-        @Override
-        public String message() {
-            return message;
-        }
+    public String message() {
+        return message;
     }
 
-    enum Internal implements ErrorCode {
-        INTERNAL_ERROR(30001, "内部错误：{0}");
+    public static final class Client {
+        public static final ErrorCode COMMON_FORBIDDEN_TO_CALL = new ErrorCode(10001, "禁止调用：{0}");
+        public static final ErrorCode COMMON_REQUEST_PARAMETERS_INVALID = new ErrorCode(10002, "请求参数异常：{0}");
+    }
 
-        private final int code;
-        private final String message;
+    public static final class Business {
+        public static final ErrorCode COMMON_OBJECT_NOT_FOUND = new ErrorCode(20001, "找不到ID为 {0} 的 {1}");
+    }
 
-        Internal(int code, String message) {
-            this.code = code;
-            this.message = message;
-        }
-
-        @Override
-        public int code() {
-            return code;
-        }
-
-        @Override
-        public String message() {
-            return message;
-        }
+    public static final class Internal {
+        public static final ErrorCode INTERNAL_ERROR = new ErrorCode(30001, "内部错误：{0}");
     }
 }
