@@ -138,8 +138,7 @@ public class MqttService implements MqttCallback {
     }
 
     public void disconnect() throws MqttException {
-        for (ClientConfig cc : clientConfigs) {
-            MqttClient client = cc.client;
+        for (MqttClient client : clientConfigs.stream().map(cc -> cc.client).distinct().toArray(MqttClient[]::new)) {
             client.disconnect();
             client.close();
         }

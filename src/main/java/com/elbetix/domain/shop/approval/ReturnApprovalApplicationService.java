@@ -218,6 +218,7 @@ public class ReturnApprovalApplicationService {
      */
     public void approveApproval(UpdateReturnApprovalCommand command) {
         ReturnApprovalModel model = modelFactory.loadById(command.getApprovalId());
+        model.validateApprovalStatus();
         OrderModel orderModel = orderModelFactory.loadById(model.getOrderId());
         OrderGoodsModel orderGoodsModel = orderGoodsModelFactory.loadById(model.getOrderGoodsId());
 
@@ -309,7 +310,6 @@ public class ReturnApprovalApplicationService {
                 model.setAuditName(qyUserEntity.getName());
             }
         }
-        model.validateApprovalStatus();
         model.setAuditImages(command.getAuditImages());
         model.setAuditRemark(command.getAuditRemark());
         model.setReturnAmount(command.getReturnAmount());

@@ -453,7 +453,7 @@ public class OrderApplicationService {
       orderGoodsQueryWrapper.ne("status", 2);
     }
 
-    List<ShopOrderGoodsEntity> orderGoods = this.orderGoodsService.list(orderGoodsQueryWrapper);
+    List<ShopOrderGoodsEntity> orderGoods = orderList.isEmpty() ? new ArrayList<>() : this.orderGoodsService.list(orderGoodsQueryWrapper);
     Set<Long> orderIds = orderGoods.stream().map(ShopOrderGoodsEntity::getOrderId).collect(Collectors.toSet());
     // 过滤掉没有商品的订单
     orderList = orderList.stream().filter(order -> orderIds.contains(order.getOrderId())).collect(Collectors.toList());
@@ -518,7 +518,7 @@ public class OrderApplicationService {
       orderGoodsQueryWrapper.ne("status", 2);
     }
     
-    List<ShopOrderGoodsEntity> orderGoods = this.orderGoodsService.list(orderGoodsQueryWrapper);
+    List<ShopOrderGoodsEntity> orderGoods = orderList.isEmpty() ? new ArrayList<>() : this.orderGoodsService.list(orderGoodsQueryWrapper);
     Set<Long> orderIds = orderGoods.stream().map(ShopOrderGoodsEntity::getOrderId).collect(Collectors.toSet());
     
     // 过滤掉没有商品的订单

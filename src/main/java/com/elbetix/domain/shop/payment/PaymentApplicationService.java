@@ -5,6 +5,8 @@ import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
 import com.elbetix.common.config.ElbeTixConfig;
+import com.elbetix.common.exception.ApiException;
+import com.elbetix.common.exception.error.ErrorCode;
 import com.elbetix.domain.shop.payment.dto.MyError;
 import com.elbetix.domain.shop.payment.dto.RefundVO;
 import com.elbetix.domain.shop.payment.dto.WxJsApiPreCreateRequest;
@@ -35,12 +37,13 @@ public class PaymentApplicationService {
                 .set("reason", reason)
                 .set("amount", amount);
         JSONObject result = post("/refund", body.toString());
-        RefundVO refundVO = new RefundVO();
-        refundVO.setSuccess(result.getInt("code", -1) == 0);
-        refundVO.setMsg(result.getStr("msg"));
-        if (refundVO.getSuccess() && result.getJSONObject("data") != null) {
-            refundVO.setRefundId(result.getJSONObject("data").getStr("refundId"));
+        if (result.getInt("code", -1) != 0) {
+            throw new ApiException(ErrorCode.FAILED, result.getStr("msg"));
         }
+        RefundVO refundVO = new RefundVO();
+        refundVO.setSuccess(true);
+        refundVO.setMsg(result.getStr("msg"));
+        refundVO.setRefundId(result.getJSONObject("data").getStr("refundId"));
         return refundVO;
     }
 

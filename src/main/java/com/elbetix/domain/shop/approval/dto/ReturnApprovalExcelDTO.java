@@ -42,7 +42,7 @@ public class ReturnApprovalExcelDTO {
     }
 
     /**
-     * Null maps to "-"; any code other than 1, 2 or 3 maps to the unknown-status label.
+     * Null maps to "-"; any code other than 1 to 4 maps to the unknown-status label.
      */
     private String convertStatus(Integer status) {
         if (status == null) return "-";
@@ -50,6 +50,7 @@ public class ReturnApprovalExcelDTO {
             case 1: return "待审核";
             case 2: return "已通过";
             case 3: return "已驳回";
+            case 4: return "开柜中";
             default: return "未知状态";
         }
     }
