@@ -14,23 +14,19 @@ import org.apache.ibatis.annotations.Select;
  */
 public interface ReturnApprovalMapper extends BaseMapper<ReturnApprovalEntity> {
 
-    @Select("SELECT ra.* FROM return_approval ra " +
-            "LEFT JOIN shop_order so ON ra.order_id = so.order_id " +
-            "LEFT JOIN shop_order_goods sog ON ra.order_goods_id = sog.order_goods_id " +
-            "${ew.customSqlSegment}")
+    String WITH_ORDER_GOODS = "FROM return_approval ra "
+            + "LEFT JOIN shop_order so ON ra.order_id = so.order_id "
+            + "LEFT JOIN shop_order_goods sog ON ra.order_goods_id = sog.order_goods_id "
+            + "${ew.customSqlSegment}";
+
+    @Select("SELECT ra.* " + WITH_ORDER_GOODS)
     Page<ReturnApprovalEntity> getApprovalPage(Page<ReturnApprovalEntity> page,
                                                @Param("ew") Wrapper<ReturnApprovalEntity> wrapper);
 
-    @Select("SELECT ra.* FROM return_approval ra " +
-            "LEFT JOIN shop_order so ON ra.order_id = so.order_id " +
-            "LEFT JOIN shop_order_goods sog ON ra.order_goods_id = sog.order_goods_id " +
-            "${ew.customSqlSegment}")
+    @Select("SELECT ra.* " + WITH_ORDER_GOODS)
     List<ReturnApprovalEntity> getApprovalList(@Param("ew") Wrapper<ReturnApprovalEntity> wrapper);
 
-    @Select("SELECT ra.*, sog.goods_name, sog.cover_img FROM return_approval ra " +
-            "LEFT JOIN shop_order so ON ra.order_id = so.order_id " +
-            "LEFT JOIN shop_order_goods sog ON ra.order_goods_id = sog.order_goods_id " +
-            "${ew.customSqlSegment}")
+    @Select("SELECT ra.*, sog.goods_name, sog.cover_img " + WITH_ORDER_GOODS)
     Page<ReturnApprovalEntity> selectApprovalWithGoodsInfo(Page<ReturnApprovalEntity> page,
                                                            @Param("ew") Wrapper<ReturnApprovalEntity> wrapper);
 
