@@ -101,7 +101,7 @@ CREATE TABLE IF NOT EXISTS shop_goods (
     price DECIMAL(15,2),
     stock INT,
     status INT,
-    auto_approval INT,
+    auto_approval INT DEFAULT 0,
     cover_img VARCHAR(255),
     remark TEXT,
     usage_instruction TEXT,

@@ -1,9 +1,12 @@
 package com.elbetix;
 
+import com.elbetix.domain.common.command.BulkOperationCommand;
 import com.elbetix.stubs.StandInServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -42,6 +45,17 @@ public abstract class IntegrationTest {
         registry.add("elbetix.ab98-api-url", () -> base + "/ab98");
         registry.add("elbetix.payment-api-url", () -> base + "/payment");
         registry.add("elbetix.asset-api-url", () -> base + "/asset");
+    }
+
+    protected Map<String, Object> row(String table, String key, Object id) {
+        return jdbc.queryForMap("SELECT * FROM " + table + " WHERE " + key + " = ?", id);
+    }
+
+    @SafeVarargs
+    protected static <T> BulkOperationCommand<T> bulk(T... ids) {
+        BulkOperationCommand<T> command = new BulkOperationCommand<>();
+        command.setIds(List.of(ids));
+        return command;
     }
 
     @AfterEach

@@ -8,7 +8,6 @@ import cn.hutool.json.JSONObject;
 import com.elbetix.IntegrationTest;
 import com.elbetix.common.exception.ApiException;
 import com.elbetix.domain.cabinet.operation.command.AddCabinetCellOperationCommand;
-import com.elbetix.domain.common.command.BulkOperationCommand;
 import com.elbetix.domain.mqtt.MqttService;
 import com.elbetix.domain.shop.approval.ReturnApprovalApplicationService;
 import com.elbetix.domain.shop.approval.command.AddReturnApprovalCommand;
@@ -241,7 +240,7 @@ class ConsumablesApprovalTest extends IntegrationTest {
         assertThat(goodsCells.getByApprovalId(2L)).extracting(ApprovalGoodsCellEntity::getShopId).containsExactly(2L);
         assertThat(goodsCells.getByCellId(1L).getApprovalGoodsCellId()).isEqualTo(2L);
         assertThat(goodsCells.getByShopId(1L)).extracting(ApprovalGoodsCellEntity::getApprovalGoodsCellId).containsExactly(1L);
-        goodsCells.deleteApprovalGoodsCell(new BulkOperationCommand<>(List.of(2L)));
+        goodsCells.deleteApprovalGoodsCell(bulk(2L));
         assertThat(goodsCells.getByCellId(1L).getApprovalGoodsCellId()).isEqualTo(1L);
 
         ApprovalGoodsModel goods = approvalGoodsFactory.loadById(approvalGoodsId);

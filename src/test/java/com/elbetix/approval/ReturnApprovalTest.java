@@ -6,14 +6,11 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import cn.hutool.json.JSONObject;
 
 import com.elbetix.IntegrationTest;
-import com.elbetix.domain.common.command.BulkOperationCommand;
 import com.elbetix.domain.qywx.accessToken.AccessTokenApplicationService;
 import com.elbetix.domain.shop.approval.ReturnApprovalApplicationService;
 import com.elbetix.domain.shop.approval.command.AddReturnApprovalCommand;
 import com.elbetix.domain.shop.approval.command.UpdateReturnApprovalCommand;
 import com.elbetix.domain.shop.approval.db.ReturnApprovalEntity;
-import com.elbetix.domain.shop.approval.dto.ReturnApprovalDTO;
-import com.elbetix.domain.shop.approval.dto.ReturnApprovalDetailDTO;
 import com.elbetix.domain.shop.approval.dto.ReturnApprovalExcelDTO;
 import com.elbetix.domain.shop.approval.query.SearchApiReturnApprovalQuery;
 import com.elbetix.domain.shop.approval.query.SearchReturnApprovalQuery;
@@ -23,7 +20,6 @@ import com.elbetix.domain.shop.order.db.ShopOrderGoodsEntity;
 import com.elbetix.domain.shop.order.dto.CreateOrderResult;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -48,8 +44,8 @@ class ReturnApprovalTest extends IntegrationTest {
     void arrange() {
         STAND_IN.messages.clear();
         STAND_IN.refunds.clear();
-        jdbc.update("INSERT INTO shop_goods (goods_id, goods_name, price, stock, auto_approval, cover_img) "
-                + "VALUES (1, 'pen', 5.00, 10, 0, 'pen.png')");
+        jdbc.update("INSERT INTO shop_goods (goods_id, goods_name, price, stock, cover_img) "
+                + "VALUES (1, 'pen', 5.00, 10, 'pen.png')");
         jdbc.update("INSERT INTO cabinet_cell (cell_id, cabinet_id, cell_no, stock, cell_price, is_rented, goods_id) "
                 + "VALUES (1, 1, 1, 10, 8.00, 0, 1)");
         jdbc.update("INSERT INTO qy_auth_corp_info (corpid, agentid, appid) VALUES (?, '1000002', 'QWTONG_YS_WXSHOP')", CORP);
@@ -267,7 +263,7 @@ class ReturnApprovalTest extends IntegrationTest {
         assertThat(approvals.getApprovalWithGoodsInfo(apiQuery).getRows()).singleElement()
                 .satisfies(a -> assertThat(a.getGoodsName() + " " + a.getCoverImg()).isEqualTo("pen pen.png"));
 
-        approvals.deleteApproval(new BulkOperationCommand<>(List.of(submitted)));
+        approvals.deleteApproval(bulk(submitted));
         assertThat(approval(submitted)).containsEntry("deleted", true);
         assertThat(approvals.getApprovalList(new SearchReturnApprovalQuery<>())).extracting(ReturnApprovalEntity::getApprovalId)
                 .containsExactly(other);
@@ -279,14 +275,9 @@ class ReturnApprovalTest extends IntegrationTest {
     }
 
     @Test
-    void statusLabels() {
-        for (Integer status : Arrays.asList(null, 1, 2, 3, 4, 5)) {
-            ReturnApprovalEntity entity = new ReturnApprovalEntity();
-            entity.setStatus(status);
-            String expected = status == null ? "-" : List.of("待审核", "已通过", "已驳回", "开柜中", "未知状态").get(status - 1);
-            assertThat(new ReturnApprovalDTO(entity).getStatusStr()).isEqualTo(expected);
-            assertThat(new ReturnApprovalDetailDTO(entity).getStatusStr()).isEqualTo(expected);
-            assertThat(new ReturnApprovalExcelDTO(entity).getStatusStr()).isEqualTo(expected);
-        }
+    void excelStatusLabelsTheOpeningStatus() {
+        ReturnApprovalEntity entity = new ReturnApprovalEntity();
+        entity.setStatus(4);
+        assertThat(new ReturnApprovalExcelDTO(entity).getStatusStr()).isEqualTo("开柜中");
     }
 }

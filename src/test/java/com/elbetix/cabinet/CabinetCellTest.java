@@ -19,7 +19,6 @@ import com.elbetix.domain.cabinet.operation.command.UpdateCabinetCellOperationCo
 import com.elbetix.domain.cabinet.operation.db.CabinetCellOperationEntity;
 import com.elbetix.domain.cabinet.operation.dto.CabinetCellOperationDTO;
 import com.elbetix.domain.cabinet.operation.query.SearchCabinetCellOperationQuery;
-import com.elbetix.domain.common.command.BulkOperationCommand;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -82,7 +81,7 @@ class CabinetCellTest extends CabinetTest {
         assertThat(service.getCabinetCellList(query).getRows()).extracting("cellId").containsExactly(free);
 
         assertThat(service.countLinkedRecord()).isEqualTo(1);
-        service.deleteCabinetCell(new BulkOperationCommand<>(List.of(free)));
+        service.deleteCabinetCell(bulk(free));
         assertThat(service.selectAll()).extracting(CabinetCellEntity::getCellId).containsExactly(rented);
         assertThat(service.selectCabinetCellDOList(7L)).extracting(CabinetCellDO::getCellId, CabinetCellDO::getCellNo)
             .containsExactly(tuple(rented, 2));
@@ -134,7 +133,7 @@ class CabinetCellTest extends CabinetTest {
         assertThat(operations.getCabinetCellOperationList(query).getRows()).extracting(CabinetCellOperationDTO::getOperationId)
             .containsExactly(pen);
 
-        operations.deleteCabinetCellOperation(new BulkOperationCommand<>(List.of(pen)));
+        operations.deleteCabinetCellOperation(bulk(pen));
         assertThat(operations.getByOperationId(pen)).isNull();
         assertThat(operations.getCabinetCellOperationList(new SearchCabinetCellOperationQuery<>()).getTotal()).isEqualTo(1);
         assertThatThrownBy(() -> operations.updateCabinetCellOperation(update)).isInstanceOf(ApiException.class);

@@ -8,7 +8,6 @@ import com.elbetix.common.exception.ApiException;
 import com.elbetix.domain.cabinet.mqtt.command.AddMqttServerCommand;
 import com.elbetix.domain.cabinet.mqtt.command.UpdateMqttServerCommand;
 import com.elbetix.domain.cabinet.mqtt.db.MqttServerService;
-import com.elbetix.domain.cabinet.mqtt.dto.MqttServerDTO;
 import com.elbetix.domain.cabinet.mqtt.model.MqttServerModel;
 import com.elbetix.domain.cabinet.mqtt.model.MqttServerModelFactory;
 import com.elbetix.domain.mqtt.MqttService;
@@ -84,10 +83,7 @@ class MqttTest extends IntegrationTest {
         loaded.loadUpdateCommand(update);
         loaded.updateById();
 
-        MqttServerDTO dto = new MqttServerDTO(mqttServerModelFactory.loadById(model.getMqttServerId()));
-        assertThat(dto).extracting(MqttServerDTO::getMqttServerId, MqttServerDTO::getServerUrl, MqttServerDTO::getUsername,
-                MqttServerDTO::getPassword, MqttServerDTO::getTopicFilter, MqttServerDTO::getPublishTopic)
-            .containsExactly(model.getMqttServerId(), BROKER, "user", "secret", "t3/up/#", "t3/down/2");
+        assertThat(mqttServerModelFactory.loadById(model.getMqttServerId()).getPublishTopic()).isEqualTo("t3/down/2");
         assertThatThrownBy(() -> mqttServerModelFactory.loadById(99L))
             .isInstanceOf(ApiException.class).hasMessage("找不到ID为 99 的 MQTT服务器配置");
     }

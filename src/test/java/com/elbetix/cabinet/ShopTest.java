@@ -4,15 +4,12 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.assertj.core.api.Assertions.tuple;
 
-import com.elbetix.domain.common.command.BulkOperationCommand;
 import com.elbetix.domain.shop.shop.ShopApplicationService;
 import com.elbetix.domain.shop.shop.command.AddShopCommand;
 import com.elbetix.domain.shop.shop.command.UpdateShopCommand;
 import com.elbetix.domain.shop.shop.db.ShopEntity;
 import com.elbetix.domain.shop.shop.dto.ShopDTO;
 import com.elbetix.domain.shop.shop.query.SearchShopQuery;
-
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -58,7 +55,7 @@ class ShopTest extends CabinetTest {
         assertThat(service.getShopById(b)).extracting(ShopDTO::getShopName, ShopDTO::getCorpid, ShopDTO::getMode)
             .containsExactly("B2", "corp1", 2);
 
-        service.deleteShop(new BulkOperationCommand<>(List.of(c)));
+        service.deleteShop(bulk(c));
         assertThat(service.getShopList(query)).extracting(ShopDTO::getShopId).containsExactlyInAnyOrder(a, b);
         assertThat(service.countAllRecord()).isEqualTo(2);
         assertThat(service.getShopById(c).getShopId()).isNull();

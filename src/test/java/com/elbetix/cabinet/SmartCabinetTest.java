@@ -14,7 +14,6 @@ import com.elbetix.domain.cabinet.smartCabinet.dto.CabinetDetailDTO;
 import com.elbetix.domain.cabinet.smartCabinet.dto.RentingCabinetDetailDTO;
 import com.elbetix.domain.cabinet.smartCabinet.dto.SmartCabinetDTO;
 import com.elbetix.domain.cabinet.smartCabinet.query.SearchSmartCabinetQuery;
-import com.elbetix.domain.common.command.BulkOperationCommand;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ class SmartCabinetTest extends CabinetTest {
             .extracting(SmartCabinetDTO::getCabinetId, SmartCabinetDTO::getShopName, SmartCabinetDTO::getMode)
             .containsExactly(tuple(side, "Shop A", 4));
 
-        service.deleteSmartCabinet(new BulkOperationCommand<>(List.of(main)));
+        service.deleteSmartCabinet(bulk(main));
         assertThat(service.selectAll()).extracting(SmartCabinetEntity::getCabinetId).containsExactly(side);
         assertThat(service.countAllRecord()).isEqualTo(1);
         assertThat(service.getSmartCabinetList(new SearchSmartCabinetQuery<>())).hasSize(1);

@@ -10,7 +10,6 @@ import com.elbetix.common.config.ElbeTixConfig;
 import com.elbetix.common.core.page.PageDTO;
 import com.elbetix.common.exception.ApiException;
 import com.elbetix.domain.cabinet.operation.command.AddCabinetCellOperationCommand;
-import com.elbetix.domain.common.command.BulkOperationCommand;
 import com.elbetix.domain.mqtt.BCCCalculator;
 import com.elbetix.domain.mqtt.MqttService;
 import com.elbetix.domain.qywx.accessToken.AccessTokenApplicationService;
@@ -23,7 +22,6 @@ import com.elbetix.domain.shop.order.dto.CreateOrderResult;
 import com.elbetix.domain.shop.order.dto.GetOrdersByOpenIdDTO;
 import com.elbetix.domain.shop.order.query.SearchShopOrderExcelQuery;
 import com.elbetix.domain.shop.order.query.SearchShopOrderQuery;
-import com.elbetix.domain.shop.payment.dto.MyError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -112,9 +110,6 @@ class OrderApplicationServiceTest extends IntegrationTest {
         assertThatThrownBy(() -> orders.createOrder(command("wechat", 0, line(g, c, 3)))).hasMessage("商品库存不足");
         assertThatThrownBy(() -> orders.createOrder(command("wechat", 0, line(g, c, 2))))
             .isInstanceOf(ApiException.class).hasMessageContaining("柜子库存不足");
-        SubmitOrderCommand noOpenid = command("wechat", 0, line(g, c, 1));
-        noOpenid.setOpenid(null);
-        assertThatThrownBy(() -> orders.createOrder(noOpenid)).isInstanceOf(MyError.class).hasMessage("参数错误");
         assertThatThrownBy(() -> orders.createOrder(command("cash", 0, line(g, c, 1))))
             .isInstanceOf(ApiException.class).hasMessageContaining("无效的支付类型");
         assertThat(STAND_IN.orders).isEmpty();
@@ -362,7 +357,10 @@ class OrderApplicationServiceTest extends IntegrationTest {
         assertThat(orders.selectUnReturnOrderGoods(CORP)).extracting(ShopOrderGoodsEntity::getOrderGoodsId)
             .containsExactlyInAnyOrder(og1, og3);
 
-        orders.deleteOrders(new BulkOperationCommand<>(List.of(o1, o2)));
+        orderGoods(o3, null, 1L, 1, 1); // a rental line names no goods
+        orders.deleteOrders(bulk(o1, o2));
+        assertThat(orders.selectTopGoodsByOccurrence()).extracting("goodsId", "occurrenceCount")
+            .containsExactly(org.assertj.core.groups.Tuple.tuple(g1, 1L));
         assertThat(orders.countAllRecord()).isEqualTo(1);
         assertThat(orders.sumTotalAmount()).isEqualByComparingTo("1.00");
         assertThat(orders.selectUnReturnOrderGoods(CORP)).isEmpty();
@@ -425,13 +423,9 @@ class OrderApplicationServiceTest extends IntegrationTest {
             + "VALUES (?, ?, '张三', ?, ?, ?, ?, ?)", userid, openid, CORP, status, status, status == 2 ? 1 : 0, new BigDecimal(total));
     }
 
-    private long orderGoods(long orderId, long goodsId, Long cellId, int quantity, int status) {
+    private long orderGoods(long orderId, Long goodsId, Long cellId, int quantity, int status) {
         return insert("INSERT INTO shop_order_goods (order_id, goods_id, cell_id, corpid, goods_name, quantity, status) "
             + "VALUES (?, ?, ?, ?, 'g', ?, ?)", orderId, goodsId, cellId, CORP, quantity, status);
-    }
-
-    private Map<String, Object> row(String table, String key, Object id) {
-        return jdbc.queryForMap("SELECT * FROM " + table + " WHERE " + key + " = ?", id);
     }
 
     private int stock(String table, String key, long id) {

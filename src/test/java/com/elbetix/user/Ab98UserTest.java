@@ -15,12 +15,10 @@ import com.elbetix.domain.ab98.user.command.UpdateAb98UserCommand;
 import com.elbetix.domain.ab98.user.db.Ab98UserEntity;
 import com.elbetix.domain.ab98.user.dto.Ab98UserDTO;
 import com.elbetix.domain.ab98.user.query.SearchAb98UserQuery;
-import com.elbetix.domain.common.command.BulkOperationCommand;
 
 import cn.hutool.json.JSONObject;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -47,10 +45,6 @@ class Ab98UserTest extends IntegrationTest {
         command.setRegistered(registered);
         service.addUser(command);
         return service.getByOpenid(openid).getAb98UserId();
-    }
-
-    private Map<String, Object> row(String table, String key, Object id) {
-        return jdbc.queryForMap("SELECT * FROM " + table + " WHERE " + key + " = ?", id);
     }
 
     @Test
@@ -84,7 +78,7 @@ class Ab98UserTest extends IntegrationTest {
         service.updateUser(update);
         assertThat(row("ab98_user", "ab98_user_id", tagged)).containsEntry("tel", "13800000000").containsEntry("name", "张三");
 
-        service.deleteUser(new BulkOperationCommand<>(List.of(tagged)));
+        service.deleteUser(bulk(tagged));
         assertThat(row("ab98_user", "ab98_user_id", tagged)).containsEntry("deleted", true);
         assertThat(service.getByAb98UserId(tagged)).isNull();
         assertThatThrownBy(() -> service.updateUser(update)).isInstanceOf(ApiException.class);

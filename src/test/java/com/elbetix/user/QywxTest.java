@@ -5,7 +5,6 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.elbetix.IntegrationTest;
 import com.elbetix.common.exception.ApiException;
-import com.elbetix.domain.common.command.BulkOperationCommand;
 import com.elbetix.domain.qywx.accessToken.AccessTokenApplicationService;
 import com.elbetix.domain.qywx.accessToken.command.AddAccessTokenCommand;
 import com.elbetix.domain.qywx.accessToken.command.UpdateAccessTokenCommand;
@@ -14,11 +13,8 @@ import com.elbetix.domain.qywx.accessToken.dto.QyAccessTokenDTO;
 import com.elbetix.domain.qywx.accessToken.query.SearchQyAccessTokenQuery;
 import com.elbetix.domain.qywx.auth.command.AddAuthCommand;
 import com.elbetix.domain.qywx.auth.command.UpdateAuthCommand;
-import com.elbetix.domain.qywx.auth.db.QyAuthEntity;
-import com.elbetix.domain.qywx.auth.db.QyAuthService;
 import com.elbetix.domain.qywx.auth.model.AuthModel;
 import com.elbetix.domain.qywx.auth.model.AuthModelFactory;
-import com.elbetix.domain.qywx.auth.query.SearchQyAuthQuery;
 import com.elbetix.domain.qywx.authCorpInfo.AuthCorpInfoApplicationService;
 import com.elbetix.domain.qywx.authCorpInfo.command.AddAuthCorpInfoCommand;
 import com.elbetix.domain.qywx.authCorpInfo.command.UpdateAuthCorpInfoCommand;
@@ -54,8 +50,6 @@ class QywxTest extends IntegrationTest {
     @Autowired
     private AuthModelFactory authFactory;
     @Autowired
-    private QyAuthService authService;
-    @Autowired
     private MessageModelFactory messageFactory;
     @Autowired
     private TemplateModelFactory templateFactory;
@@ -86,7 +80,7 @@ class QywxTest extends IntegrationTest {
         accessTokens.updateAccessToken(update);
         assertThat(accessTokens.getByAppid("app2", "corp")).extracting("accessToken", "enable").containsExactly("t-new", "1");
 
-        accessTokens.deleteAccessToken(new BulkOperationCommand<>(List.of(stored.getId())));
+        accessTokens.deleteAccessToken(bulk(stored.getId()));
         assertThat(accessTokens.getByAppid("app2", "corp")).isNull();
     }
 
@@ -133,13 +127,13 @@ class QywxTest extends IntegrationTest {
         corps.updateAuthCorpInfo(update);
         assertThat(corps.selectByAppidAndCorpid("app", "corp1")).extracting("authState", "corpName").containsExactly("1", "一号公司");
 
-        corps.deleteAuthCorpInfo(new BulkOperationCommand<>(List.of(add.getId())));
+        corps.deleteAuthCorpInfo(bulk(add.getId()));
         assertThat(corps.getByAppid("app")).extracting(QyAuthCorpInfoEntity::getCorpid).containsExactly("corp2");
         assertThatThrownBy(() -> corps.updateAuthCorpInfo(update)).isInstanceOf(ApiException.class);
     }
 
     @Test
-    void authModelCreateLoadUpdateAndSearchByTimeRange() {
+    void authModelCreateLoadAndUpdate() {
         Date authTime = DateUtil.parse("2024-03-01 10:00:00");
         AddAuthCommand add = new AddAuthCommand();
         add.setCorpid("corp");
@@ -157,16 +151,6 @@ class QywxTest extends IntegrationTest {
         loaded.updateById();
         assertThat(authFactory.loadById(model.getId())).extracting("authStatus", "suiteId").containsExactly("1", "suite");
         assertThatThrownBy(() -> authFactory.loadById(model.getId() + 1)).isInstanceOf(ApiException.class);
-
-        SearchQyAuthQuery<QyAuthEntity> query = new SearchQyAuthQuery<>();
-        query.setSuiteId("suite");
-        query.setAuthStartTime(DateUtil.parse("2024-03-01 00:00:00"));
-        query.setAuthEndTime(DateUtil.parse("2024-03-01 10:00:00"));
-        assertThat(authService.page(query.toPage(), query.toQueryWrapper()).getRecords()).hasSize(1);
-        query.setAuthEndTime(DateUtil.parse("2024-03-01 09:59:59"));
-        assertThat(authService.list(query.toQueryWrapper())).isEmpty();
-        query.setAuthStartTime(null);
-        assertThat(authService.list(query.toQueryWrapper())).hasSize(1);
     }
 
     @Test

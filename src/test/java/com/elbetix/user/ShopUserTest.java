@@ -14,7 +14,6 @@ import com.elbetix.domain.ab98.tag.command.AddAb98UserTagCommand;
 import com.elbetix.domain.ab98.tag.command.UpdateAb98UserTagCommand;
 import com.elbetix.domain.ab98.tag.model.Ab98UserTagModel;
 import com.elbetix.domain.ab98.tag.model.Ab98UserTagModelFactory;
-import com.elbetix.domain.common.command.BulkOperationCommand;
 import com.elbetix.domain.shop.category.CategoryApplicationService;
 import com.elbetix.domain.shop.category.command.AddCategoryCommand;
 import com.elbetix.domain.shop.category.command.UpdateCategoryCommand;
@@ -68,7 +67,7 @@ class ShopUserTest extends IntegrationTest {
         categories.updateCategory(update);
         assertThat(categories.getCategoryAll()).extracting(ShopCategoryDTO::getCategoryName).containsExactly("饮料", "零食", "冷饮");
 
-        categories.deleteCategory(new BulkOperationCommand<>(List.of(categoryId("零食"))));
+        categories.deleteCategory(bulk(categoryId("零食")));
         assertThat(categories.getCategoryAll()).extracting(ShopCategoryDTO::getCategoryName).containsExactly("饮料", "冷饮");
         update.setCategoryId(0L);
         assertThatThrownBy(() -> categories.updateCategory(update)).isInstanceOf(ApiException.class);
@@ -94,7 +93,7 @@ class ShopUserTest extends IntegrationTest {
         assertThat(wxUsers.getWxUserList(query).getRows().get(0)).extracting(WxUserInfoDTO::getTel, WxUserInfoDTO::getNickName)
             .containsExactly("139", "nick-o2");
 
-        wxUsers.deleteWxUser(new BulkOperationCommand<>(List.of(found.getWxUserId())));
+        wxUsers.deleteWxUser(bulk(found.getWxUserId()));
         assertThat(wxUsers.getWxUserList(query).getTotal()).isZero();
         assertThat(wxUsers.getWxUserList(new SearchWxUserInfoQuery<>()).getTotal()).isEqualTo(1);
     }

@@ -1,23 +1,16 @@
 package com.elbetix.common.exception.error;
 
 /**
- * 错误码：code 与消息模板（MessageFormat）
+ * 错误码：消息模板（MessageFormat）
  */
 public final class ErrorCode {
 
-    public static final ErrorCode FAILED = new ErrorCode(99999, "操作失败");
-
-    private final int code;
+    public static final ErrorCode FAILED = new ErrorCode("操作失败");
 
     private final String message;
 
-    private ErrorCode(int code, String message) {
-        this.code = code;
+    private ErrorCode(String message) {
         this.message = message;
-    }
-
-    public int code() {
-        return code;
     }
 
     public String message() {
@@ -25,15 +18,15 @@ public final class ErrorCode {
     }
 
     public static final class Client {
-        public static final ErrorCode COMMON_FORBIDDEN_TO_CALL = new ErrorCode(10001, "禁止调用：{0}");
-        public static final ErrorCode COMMON_REQUEST_PARAMETERS_INVALID = new ErrorCode(10002, "请求参数异常：{0}");
+        public static final ErrorCode COMMON_FORBIDDEN_TO_CALL = new ErrorCode("禁止调用：{0}");
+        public static final ErrorCode COMMON_REQUEST_PARAMETERS_INVALID = new ErrorCode("请求参数异常：{0}");
     }
 
     public static final class Business {
-        public static final ErrorCode COMMON_OBJECT_NOT_FOUND = new ErrorCode(20001, "找不到ID为 {0} 的 {1}");
+        public static final ErrorCode COMMON_OBJECT_NOT_FOUND = new ErrorCode("找不到ID为 {0} 的 {1}");
     }
 
     public static final class Internal {
-        public static final ErrorCode INTERNAL_ERROR = new ErrorCode(30001, "内部错误：{0}");
+        public static final ErrorCode INTERNAL_ERROR = new ErrorCode("内部错误：{0}");
     }
 }

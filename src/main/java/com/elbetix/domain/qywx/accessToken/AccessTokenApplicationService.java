@@ -4,6 +4,7 @@ import cn.hutool.http.HttpUtil;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
+import com.elbetix.common.config.ElbeTixConfig;
 import com.elbetix.common.core.page.PageDTO;
 import com.elbetix.domain.common.command.BulkOperationCommand;
 import com.elbetix.domain.qywx.accessToken.command.AddAccessTokenCommand;
@@ -69,7 +70,7 @@ public class AccessTokenApplicationService {
      * appid and corpid. Nothing is returned, so callers read the stored row afterwards.
      */
     public void getAccessToken(String corpid, String corpsecret, String appid) {
-        String url = com.elbetix.common.config.ElbeTixConfig.getQywxApiUrl() + "/cgi-bin/gettoken?corpid="+corpid+"&corpsecret="+corpsecret;
+        String url = ElbeTixConfig.getQywxApiUrl() + "/cgi-bin/gettoken?corpid="+corpid+"&corpsecret="+corpsecret;
         String response = HttpUtil.get(url);
         log.info("getAccessToken response received for appid: {}", appid);
         JSONObject jsonObject = JSONUtil.parseObj(response);

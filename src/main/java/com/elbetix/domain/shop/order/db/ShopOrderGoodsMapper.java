@@ -15,7 +15,9 @@ public interface ShopOrderGoodsMapper extends BaseMapper<ShopOrderGoodsEntity> {
 
     @Select("SELECT sog.goods_id, MAX(sog.goods_name) AS goods_name, MAX(sog.cover_img) AS cover_img, " +
             "COUNT(1) AS occurrence_count " +
-            "FROM shop_order_goods sog WHERE sog.deleted = 0 " +
+            "FROM shop_order_goods sog " +
+            "INNER JOIN shop_order so ON sog.order_id = so.order_id AND so.deleted = 0 " +
+            "WHERE sog.deleted = 0 AND sog.goods_id IS NOT NULL " +
             "GROUP BY sog.goods_id ORDER BY occurrence_count DESC, sog.goods_id LIMIT 10")
     List<TopGoodsDTO> selectTopGoodsByOccurrence();
 
