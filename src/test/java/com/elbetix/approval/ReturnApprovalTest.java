@@ -192,6 +192,16 @@ class ReturnApprovalTest extends IntegrationTest {
         assertThatThrownBy(() -> approvals.approveApproval(decision(approved.getApprovalId(), "10.00")))
                 .hasMessage("审批状态不合法");
         assertThat(jdbc.queryForObject("SELECT balance FROM qy_user WHERE userid = 'buyer'", Integer.class)).isEqualTo(100);
+
+        // the WeCom user of the openid cannot be found: the approval is not approved and the stock stays out
+        STAND_IN.openidToUserid.remove("t5-openid");
+        jdbc.update("UPDATE shop_goods SET auto_approval = 0");
+        ReturnApprovalEntity unknown = submit(paidLine("balance", 0));
+        assertThatThrownBy(() -> approvals.approveApproval(decision(unknown.getApprovalId(), "10.00")))
+                .hasMessage("余额退款失败");
+        assertThat(approval(unknown.getApprovalId())).containsEntry("status", 1);
+        assertThat(jdbc.queryForObject("SELECT balance FROM qy_user WHERE userid = 'buyer'", Integer.class)).isEqualTo(90);
+        assertThat(stocks()).containsExactly(8, 8);
     }
 
     @Test

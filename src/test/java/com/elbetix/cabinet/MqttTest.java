@@ -12,8 +12,15 @@ import com.elbetix.domain.cabinet.mqtt.model.MqttServerModel;
 import com.elbetix.domain.cabinet.mqtt.model.MqttServerModelFactory;
 import com.elbetix.domain.mqtt.MqttService;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.HexFormat;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -60,6 +67,80 @@ class MqttTest extends IntegrationTest {
         } finally {
             device.disconnect();
             device.close();
+        }
+    }
+
+    @Test
+    void connectSkipsAnUnreachableServerAndSubscribesAgainAfterTheNetworkDrops() throws Exception {
+        try (DroppingProxy proxy = new DroppingProxy()) {
+            jdbc.update("INSERT INTO mqtt_server (server_url, username, password, topic_filter, publish_topic) VALUES "
+                + "('tcp://127.0.0.1:1', '', '', 't3/up/#', 't3/down'), (?, '', '', 't3/drop/#', 't3/down')",
+                "tcp://127.0.0.1:" + proxy.server.getLocalPort());
+            MqttService mqttService = new MqttService(mqttServerService);
+            BlockingQueue<String> received = new LinkedBlockingQueue<>();
+            mqttService.setMessageHandler((topic, hex) -> received.add(topic + " " + hex));
+            mqttService.connect();
+            assertThat(mqttService.getGatewayCount()).isEqualTo(1);
+
+            MqttClient device = new MqttClient(BROKER, MqttClient.generateClientId(), new MemoryPersistence());
+            device.connect();
+            try {
+                proxy.drop();
+                // the client reconnects by itself after about a second; messages reach it again once it has subscribed
+                String arrived = null;
+                for (int i = 0; i < 40 && arrived == null; i++) {
+                    device.publish("t3/drop/1", new byte[] {0x0A}, 0, false);
+                    arrived = received.poll(250, TimeUnit.MILLISECONDS);
+                }
+                assertThat(arrived).isEqualTo("t3/drop/1 0A");
+            } finally {
+                mqttService.disconnect();
+                device.disconnect();
+                device.close();
+            }
+        }
+    }
+
+    /** Forwards a loopback port to the broker; drop() cuts every connection through it, as a network drop does. */
+    private static final class DroppingProxy implements AutoCloseable {
+        private final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        private final List<Socket> sockets = new CopyOnWriteArrayList<>();
+
+        DroppingProxy() throws IOException {
+            daemon(() -> {
+                while (!server.isClosed()) {
+                    Socket in = server.accept();
+                    Socket out = new Socket("127.0.0.1", 1883);
+                    sockets.addAll(List.of(in, out));
+                    daemon(() -> in.getInputStream().transferTo(out.getOutputStream()));
+                    daemon(() -> out.getInputStream().transferTo(in.getOutputStream()));
+                }
+                return null;
+            });
+        }
+
+        private static void daemon(Callable<?> work) {
+            Thread thread = new Thread(() -> {
+                try {
+                    work.call();
+                } catch (Exception ignored) {
+                    // the socket was closed
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+        }
+
+        void drop() throws IOException {
+            for (Socket socket : sockets) {
+                socket.close();
+            }
+        }
+
+        @Override
+        public void close() throws IOException {
+            server.close();
+            drop();
         }
     }
 

@@ -35,7 +35,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -43,6 +48,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.jdbc.support.KeyHolder;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 class OrderApplicationServiceTest extends IntegrationTest {
 
@@ -57,6 +64,8 @@ class OrderApplicationServiceTest extends IntegrationTest {
     private MqttService mqttService;
     @Autowired
     private ElbeTixConfig config;
+    @Autowired
+    private PlatformTransactionManager transactions;
 
     @Test
     void wechatOrderIsPreCreatedAtTheGatewayAndItsCallbackPaysItAndDeductsStockOnce() {
@@ -114,6 +123,7 @@ class OrderApplicationServiceTest extends IntegrationTest {
             .isInstanceOf(ApiException.class).hasMessageContaining("无效的支付类型");
         assertThat(STAND_IN.orders).isEmpty();
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM payment_operation_log", Long.class)).isZero();
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM shop_order", Long.class)).isZero();
     }
 
     @Test
@@ -152,6 +162,43 @@ class OrderApplicationServiceTest extends IntegrationTest {
             .isInstanceOf(ApiException.class).hasMessageContaining("余额不足");
         assertThat((BigDecimal) row("qy_user", "userid", "zhangsan").get("balance")).isEqualByComparingTo("40");
         assertThat(stock("shop_goods", "goods_id", dear)).isEqualTo(5);
+    }
+
+    @Test
+    void concurrentBalancePaymentsCannotSpendTheSameBalanceTwice() throws Exception {
+        long user = insert("INSERT INTO qy_user (corpid, userid, balance, use_balance) VALUES (?, 'zhangsan', 10, 0)", CORP);
+        long g = goods("水杯", "10.00", 5);
+        long c = cell(1, 1, 1, 5, null);
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        List<Future<CreateOrderResult>> payments = new ArrayList<>();
+        // the user's row is held while both orders read the same balance, so both reach the deduction together
+        new TransactionTemplate(transactions).executeWithoutResult(status -> {
+            jdbc.queryForMap("SELECT * FROM qy_user WHERE id = ? FOR UPDATE", user);
+            for (int i = 0; i < 2; i++) {
+                payments.add(pool.submit(() -> orders.createOrder(command("balance", 0, line(g, c, 1)))));
+            }
+            for (int i = 0; i < 100 && jdbc.queryForObject(
+                "SELECT COUNT(*) FROM information_schema.innodb_trx WHERE trx_state = 'LOCK WAIT'", Long.class) < 2; i++) {
+                LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(100));
+            }
+        });
+        int paid = 0;
+        for (Future<CreateOrderResult> payment : payments) {
+            try {
+                payment.get(30, TimeUnit.SECONDS);
+                paid++;
+            } catch (ExecutionException e) {
+                assertThat(e.getCause()).isInstanceOf(ApiException.class);
+            }
+        }
+        pool.shutdown();
+
+        assertThat(paid).isOne();
+        Map<String, Object> u = row("qy_user", "id", user);
+        assertThat((BigDecimal) u.get("balance")).isEqualByComparingTo("0");
+        assertThat((BigDecimal) u.get("use_balance")).isEqualByComparingTo("10");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM shop_order", Long.class)).isOne();
+        assertThat(stock("shop_goods", "goods_id", g)).isEqualTo(4);
     }
 
     @Test

@@ -10,6 +10,7 @@ import javax.annotation.PostConstruct;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -83,12 +84,26 @@ public class MqttService implements MqttCallback {
             MqttConnectOptions options = new MqttConnectOptions();
             options.setUserName(config.getUsername());
             options.setPassword(config.getPassword().toCharArray());
-            // With a clean session the broker keeps no subscriptions between connections.
+            // With a clean session the broker keeps no subscriptions between connections, so
+            // connectComplete below subscribes again after an automatic reconnect.
             options.setCleanSession(true);
             options.setAutomaticReconnect(true);
 
             // 设置回调
-            client.setCallback(new MqttCallback() {
+            client.setCallback(new MqttCallbackExtended() {
+                @Override
+                public void connectComplete(boolean reconnect, String serverURI) {
+                    if (reconnect) {
+                        clientConfigs.stream().filter(cc -> cc.client == client).forEach(cc -> {
+                            try {
+                                client.subscribe(cc.config.getTopicFilter());
+                            } catch (MqttException e) {
+                                log.error("重新订阅失败：{}", cc.config.getTopicFilter(), e);
+                            }
+                        });
+                    }
+                }
+
                 @Override
                 public void messageArrived(String topic, MqttMessage message) {
                     MqttService.this.messageArrived(topic, message);
@@ -103,8 +118,15 @@ public class MqttService implements MqttCallback {
                 }
             });
 
-            // Subscribing needs a connected client, so it must follow connect.
-            client.connect(options);
+            // Subscribing needs a connected client, so it must follow connect. A server that cannot
+            // be reached or refuses the login is skipped, and the later ones are still connected.
+            try {
+                client.connect(options);
+            } catch (MqttException e) {
+                log.error("连接MQTT服务器失败：{} 账号：{}", config.getServerUrl(), config.getUsername(), e);
+                client.close();
+                continue;
+            }
             client.subscribe(config.getTopicFilter());
             clientConfigs.add(new ClientConfig(client, config));
             log.info("成功连接MQTT服务器：{} 账号：{} 主题：{}", 

@@ -37,6 +37,7 @@ import java.util.stream.Collectors;
 
 import lombok.RequiredArgsConstructor;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 智能售货柜服务类
@@ -117,7 +118,7 @@ public class SmartCabinetApplicationService {
      * 查询柜子详情
      */
     public SmartCabinetDTO getSmartCabinetById(Long cabinetId) {
-        SmartCabinetEntity cabinet = smartCabinetService.getById(cabinetId);
+        SmartCabinetEntity cabinet = smartCabinetModelFactory.loadById(cabinetId);
         SmartCabinetDTO dto = new SmartCabinetDTO(cabinet);
         // 已用货道统计
         List<CabinetCellDO> cabinetCellDOS = cabinetCellService.selectCabinetCellDOList(cabinetId);
@@ -151,6 +152,7 @@ public class SmartCabinetApplicationService {
     /**
      * 新增柜子管理
      */
+    @Transactional
     public void addSmartCabinet(AddSmartCabinetCommand command) {
         SmartCabinetModel model = smartCabinetModelFactory.create();
         // A missing lock control number or location defaults to 1. It is written into the command

@@ -299,6 +299,8 @@ public class ReturnApprovalApplicationService {
                 }
             } catch (Exception e) {
                 log.error("余额退款失败", e);
+                // 退款失败时中断，不更新审批和库存
+                throw new RuntimeException("余额退款失败", e);
             }
         }
 
@@ -920,6 +922,9 @@ public class ReturnApprovalApplicationService {
         }
         ApprovalGoodsEntity approvalGoods = approvalGoodsService.getById(approvalGoodsCell.getApprovalGoodsId());
         CabinetCellEntity cabinetCellEntity = cabinetCellService.getById(approvalGoodsCell.getCellId());
+        if (null == cabinetCellEntity) {
+            throw new ApiException(ErrorCode.Client.COMMON_FORBIDDEN_TO_CALL, "格口不存在");
+        }
 
         SmartCabinetEntity smartCabinet = smartCabinetService.getById(cabinetCellEntity.getCabinetId());
         if (null == smartCabinet) {
@@ -927,6 +932,9 @@ public class ReturnApprovalApplicationService {
         }
 
         CabinetMainboardEntity cabinetMainboard = cabinetMainboardService.getById(cabinetCellEntity.getMainboardId());
+        if (null == cabinetMainboard) {
+            throw new ApiException(ErrorCode.Client.COMMON_FORBIDDEN_TO_CALL, "主板不存在");
+        }
         operationCommand.setCellId(approvalGoodsCell.getCellId());
         operationCommand.setGoodsId(approvalGoods.getGoodsId());
         operationCommand.setGoodsName(approvalGoods.getGoodsName());

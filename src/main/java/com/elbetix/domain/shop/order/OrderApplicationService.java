@@ -54,6 +54,7 @@ import com.elbetix.domain.shop.payment.dto.WxJsApiPreCreateResponse;
 import com.elbetix.domain.shop.paymentOperationLog.PaymentOperationLogApplicationService;
 import com.elbetix.domain.shop.paymentOperationLog.command.AddPaymentOperationLogCommand;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 
 import java.math.BigDecimal;
@@ -122,11 +123,17 @@ public class OrderApplicationService {
       throw new ApiException(ErrorCode.Client.COMMON_FORBIDDEN_TO_CALL, "订单商品未绑定柜子");
     }
     CabinetCellEntity cabinetCellEntity = this.cabinetCellService.getById(goodsEntity.getCellId());
+    if (null == cabinetCellEntity) {
+      throw new ApiException(ErrorCode.Client.COMMON_FORBIDDEN_TO_CALL, "格口不存在");
+    }
     SmartCabinetEntity smartCabinet = this.smartCabinetService.getById(cabinetCellEntity.getCabinetId());
     if (null == smartCabinet) {
       throw new ApiException(ErrorCode.Client.COMMON_FORBIDDEN_TO_CALL, "柜子不存在");
     }
     CabinetMainboardEntity cabinetMainboard = this.cabinetMainboardService.getById(cabinetCellEntity.getMainboardId());
+    if (null == cabinetMainboard) {
+      throw new ApiException(ErrorCode.Client.COMMON_FORBIDDEN_TO_CALL, "主板不存在");
+    }
 
     operationCommand.setCellId(goodsEntity.getCellId());
     operationCommand.setGoodsId(goodsEntity.getGoodsId());
@@ -158,6 +165,7 @@ public class OrderApplicationService {
     }
   }
 
+  @Transactional
   public CreateOrderResult createOrder(SubmitOrderCommand command) {
     List<ShopOrderGoodsEntity> goodsList = command.getGoodsList();
 
@@ -216,11 +224,15 @@ public class OrderApplicationService {
         throw new ApiException(ErrorCode.Client.COMMON_REQUEST_PARAMETERS_INVALID, "余额不足");
       }
       // 扣减余额
+      BigDecimal balance = qyUser.getBalance();
       qyUser.setBalance(qyUser.getBalance().subtract(orderModel.getTotalAmount()));
       // 使用余额
       qyUser.setUseBalance(qyUser.getUseBalance().add(orderModel.getTotalAmount()));
 
-      userService.updateById(qyUser);
+      // 余额在读取后被并发的支付改动时不更新，订单随事务回滚
+      if (!userService.update(qyUser, new UpdateWrapper<QyUserEntity>().eq("id", qyUser.getId()).eq("balance", balance))) {
+        throw new ApiException(ErrorCode.FAILED);
+      }
 
       // 支付成功
       BigDecimal amountInFen = orderModel.getTotalAmount()
@@ -345,6 +357,9 @@ public class OrderApplicationService {
 
       // 3. 设置商品价格和金额
       if (orderModel.getMode() != null && orderModel.getMode().equals(3)) {
+        if (cabinetCellEntity == null) {
+          throw new ApiException(ErrorCode.FAILED, "格口不存在");
+        }
         goodsModel.setPrice(cabinetCellEntity.getCellPrice());
         goodsModel.setTotalAmount(goodsModel.getPrice());
       } else {
@@ -484,6 +499,9 @@ public class OrderApplicationService {
     
     // 获取企业微信用户信息
     QyUserEntity qyUser = this.qyUserService.getById(qyUserId);
+    if (qyUser == null) {
+      throw new ApiException(ErrorCode.Business.COMMON_OBJECT_NOT_FOUND, qyUserId, "企业微信用户");
+    }
     
     // 构建订单查询条件
     QueryWrapper<ShopOrderEntity> orderQueryWrapper = new QueryWrapper<>();

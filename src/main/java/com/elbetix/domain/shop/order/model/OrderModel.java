@@ -111,11 +111,11 @@ public class OrderModel extends ShopOrderEntity {
 
     /**
      * 生成订单号
-     * <p> 当前时间戳加上0~999的随机数 </p>
+     * <p> 当前时间戳后接三位0~999的随机数 </p>
      *
      */
     public void generateOrderNumber() {
-        String orderNo = String.valueOf(System.currentTimeMillis() + (int) (Math.random() * 1000));
+        String orderNo = System.currentTimeMillis() + String.format("%03d", (int) (Math.random() * 1000));
         setUcid(orderNo);
     }
 
@@ -153,6 +153,9 @@ public class OrderModel extends ShopOrderEntity {
             if (getMode() != null && getMode().equals(3)) {
                 for (ShopOrderGoodsEntity orderGoods : orderGoodsList) {
                     CabinetCellEntity cell = cabinetCellService.getById(orderGoods.getCellId());
+                    if (cell == null) {
+                        throw new ApiException(ErrorCode.FAILED, "格口不存在");
+                    }
                     cell.setIsRented(1);
                     cell.updateById();
                 }
