@@ -29,8 +29,7 @@ public class Ab98UserTagModelFactory {
      * The model holds only the service; fields are filled later, for example by loadAddCommand.
      */
     public Ab98UserTagModel create() {
-        Ab98UserTagModel model = new Ab98UserTagModel(ab98UserTagService);
-        return model;
+        return new Ab98UserTagModel(ab98UserTagService);
     }
 
 }

@@ -190,7 +190,7 @@ public class Ab98UserDTO {
         final Ab98UserDTO other = (Ab98UserDTO) o;
         // A subclass that overrides canEqual can refuse equality with this class, which keeps
         // equals symmetric in both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$ab98UserId = this.getAb98UserId();
         final Object other$ab98UserId = other.getAb98UserId();
         if (this$ab98UserId == null ? other$ab98UserId != null : !this$ab98UserId.equals(other$ab98UserId))

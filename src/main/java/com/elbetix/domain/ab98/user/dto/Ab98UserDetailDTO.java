@@ -83,7 +83,7 @@ public class Ab98UserDetailDTO extends BaseEntity<Ab98UserDetailDTO> {
         if (o == this) return true;
         if (!(o instanceof Ab98UserDetailDTO)) return false;
         final Ab98UserDetailDTO other = (Ab98UserDetailDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Brings BaseEntity's state into the comparison. It runs after canEqual, so a mismatched
         // type is rejected before any inherited comparison.
         if (!super.equals(o)) return false;
