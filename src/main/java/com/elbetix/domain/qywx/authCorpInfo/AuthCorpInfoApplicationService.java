@@ -81,8 +81,8 @@ public class AuthCorpInfoApplicationService {
     public void deleteAuthCorpInfo(BulkOperationCommand<Integer> bulkOperationCommand) {
         // Ids are processed one at a time in the given order. Each is loaded before it is deleted.
         // If one fails, the loop stops and later ids are left untouched.
-        for (Integer corpId : bulkOperationCommand.getIds()) {
-            AuthCorpInfoModel authCorpInfoModel = authCorpInfoModelFactory.loadById(corpId.longValue());
+        for (Integer id : bulkOperationCommand.getIds()) {
+            AuthCorpInfoModel authCorpInfoModel = authCorpInfoModelFactory.loadById(id.longValue());
             authCorpInfoModel.deleteById();
         }
     }

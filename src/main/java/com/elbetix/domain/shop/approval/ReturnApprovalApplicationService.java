@@ -943,12 +943,12 @@ public class ReturnApprovalApplicationService {
         CabinetCellOperationModel cellOperationModel = cabinetCellOperationModelFactory.create();
 
         // 发mqtt指令
-        String mqttDate = "8A";
-        mqttDate += String.format("%02X", cabinetMainboard.getLockControlNo());
-        mqttDate += String.format("%02X", cabinetCellEntity.getPinNo());
-        mqttDate += "11";
+        String mqttData = "8A";
+        mqttData += String.format("%02X", cabinetMainboard.getLockControlNo());
+        mqttData += String.format("%02X", cabinetCellEntity.getPinNo());
+        mqttData += "11";
         try {
-            mqttService.publish(mqttDate, smartCabinet.getMqttServerId());
+            mqttService.publish(mqttData, smartCabinet.getMqttServerId());
         } catch (Exception e) {
             log.error("mqtt publish error", e);
             operationCommand.setStatus(2);

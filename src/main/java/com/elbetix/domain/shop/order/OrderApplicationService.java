@@ -90,7 +90,7 @@ public class OrderApplicationService {
   private final CabinetCellOperationModelFactory cabinetCellOperationModelFactory;
   private final PaymentOperationLogApplicationService paymentOperationLogApplicationService;
   private final CabinetMainboardService cabinetMainboardService;
-  private final ReturnApprovalModelFactory modelFactory;
+  private final ReturnApprovalModelFactory returnApprovalModelFactory;
   private final AuthCorpInfoApplicationService authCorpInfoApplicationService;
   private final AccessTokenApplicationService accessTokenApplicationService;
 
@@ -143,12 +143,12 @@ public class OrderApplicationService {
     CabinetCellOperationModel cellOperationModel = cabinetCellOperationModelFactory.create();
 
     // 开锁指令：8A + 锁控板号 + 锁号 + 11
-    String mqttDate = "8A";
-    mqttDate += String.format("%02X", cabinetMainboard.getLockControlNo());
-    mqttDate += String.format("%02X", cabinetCellEntity.getPinNo());
-    mqttDate += "11";
+    String mqttData = "8A";
+    mqttData += String.format("%02X", cabinetMainboard.getLockControlNo());
+    mqttData += String.format("%02X", cabinetCellEntity.getPinNo());
+    mqttData += "11";
     try {
-      mqttService.publish(mqttDate, smartCabinet.getMqttServerId());
+      mqttService.publish(mqttData, smartCabinet.getMqttServerId());
     } catch (Exception e) {
       log.error("mqtt publish error", e);
       operationCommand.setStatus(2);
@@ -272,7 +272,7 @@ public class OrderApplicationService {
     command.setUpdateTime(new Date());
     command.setDeleted(false);
 
-    ReturnApprovalModel returnApprovalModel = modelFactory.create();
+    ReturnApprovalModel returnApprovalModel = returnApprovalModelFactory.create();
     returnApprovalModel.loadAddCommand(command);
     returnApprovalModel.insert();
 
@@ -593,7 +593,7 @@ public class OrderApplicationService {
     CabinetCellService cabinetCellService, SmartCabinetService smartCabinetService, MqttService mqttService,
     QyUserService userService, CabinetCellOperationModelFactory cabinetCellOperationModelFactory,
     PaymentOperationLogApplicationService paymentOperationLogApplicationService,
-    CabinetMainboardService cabinetMainboardService, ReturnApprovalModelFactory modelFactory,
+    CabinetMainboardService cabinetMainboardService, ReturnApprovalModelFactory returnApprovalModelFactory,
     AuthCorpInfoApplicationService authCorpInfoApplicationService,
     AccessTokenApplicationService accessTokenApplicationService, QyUserService qyUserService,
     Ab98UserService ab98UserService) {
@@ -610,7 +610,7 @@ public class OrderApplicationService {
     this.cabinetCellOperationModelFactory = cabinetCellOperationModelFactory;
     this.paymentOperationLogApplicationService = paymentOperationLogApplicationService;
     this.cabinetMainboardService = cabinetMainboardService;
-    this.modelFactory = modelFactory;
+    this.returnApprovalModelFactory = returnApprovalModelFactory;
     this.authCorpInfoApplicationService = authCorpInfoApplicationService;
     this.accessTokenApplicationService = accessTokenApplicationService;
     this.qyUserService = qyUserService;

@@ -46,9 +46,9 @@ public class WxUserInfoApplicationService {
 
 
     public void addWxUser(AddWxUserInfoCommand command) {
-        WxUserInfoModel rule = wxUserInfoModelFactory.create();
-        rule.loadAddCommand(command);
-        rule.insert();
+        WxUserInfoModel model = wxUserInfoModelFactory.create();
+        model.loadAddCommand(command);
+        model.insert();
     }
 
     public void updateWxUser(UpdateWxUserInfoCommand command) {
@@ -63,8 +63,8 @@ public class WxUserInfoApplicationService {
         // Ids are deleted one at a time in order, and an empty list deletes nothing. If a later id
         // fails, earlier deletes are already done unless a surrounding transaction undoes them.
         for(Long id : command.getIds()){
-            WxUserInfoModel house = wxUserInfoModelFactory.loadById(id);
-            house.deleteById();
+            WxUserInfoModel model = wxUserInfoModelFactory.loadById(id);
+            model.deleteById();
         }
     }
 }

@@ -23,11 +23,11 @@ public class MessageModelFactory {
      * the id.
      */
     public MessageModel loadById(Integer messageId) {
-        QyMessageEntity customer = messageService.getById(messageId);
-        if (customer == null) {
+        QyMessageEntity messageEntity = messageService.getById(messageId);
+        if (messageEntity == null) {
             throw new ApiException(ErrorCode.Business.COMMON_OBJECT_NOT_FOUND, messageId, "消息");
         }
-        return new MessageModel(customer, messageService);
+        return new MessageModel(messageEntity, messageService);
     }
 
     /**
